@@ -85,10 +85,10 @@ class CustomXmlConfig constructor(
 
                         // Back and other-way both close the login page; other-way also notifies
                         // Dart first.
-                        findViewById(R.id_2.login_back).setOnClickListener {
+                        findViewById(R.id.login_back).setOnClickListener {
                             authHelper.quitLoginPage()
                         }
-                        findViewById(R.id_2.login_otherway).setOnClickListener {
+                        findViewById(R.id.login_otherway).setOnClickListener {
                             ChannelInvoke.otherLogin()
                             authHelper.quitLoginPage()
                         }

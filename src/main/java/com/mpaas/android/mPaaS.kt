@@ -1,7 +1,9 @@
 package com.mpaas.android
 
+import android.app.Application
 import com.mpaas.android.rpc.components.MPRPCInitParam
 import com.mpaas.core.ComponentInitParam
+import com.mpaas.core.MP
 import com.mpaas.core.MPInitParam
 import com.mpaas.mriver.api.init.MriverInitParam
 
@@ -34,4 +36,14 @@ class mPaaS {
     fun callback(initializer: () -> Unit) {
         params.setCallback { initializer() }
     }
+}
+
+@DslMarker
+annotation class MPDslMaker
+
+/**
+ * Builds the mPaaS params with config and starts mPaaS with them.
+ */
+fun mPaaS(application: Application, config: mPaaS.() -> Unit = {}) {
+    MP.init(application, mPaaS().apply(config).params)
 }

@@ -56,3 +56,13 @@ fun saveFileInBackground(contentResolver: ContentResolver, sourceFile: File, des
         result?.success(save)
     }
 }
+
+/**
+ * Copies the bytes of sourceFile to destinationUri and returns the Uri as text.
+ */
+fun copyToDestination(sourceFile: File, destinationUri: Uri, contentResolver: ContentResolver): String {
+    contentResolver.openOutputStream(destinationUri)!!.use { output ->
+        sourceFile.inputStream().use { it.copyTo(output) }
+    }
+    return destinationUri.toString()
+}

@@ -1,0 +1,8 @@
+// Stand-in for the one-click login SDK's token listener.
+package com.mobile.auth.gatewayauth;
+
+public interface TokenResultListener {
+    void onTokenSuccess(String result);
+
+    void onTokenFailed(String result);
+}
