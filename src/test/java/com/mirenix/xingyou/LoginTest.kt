@@ -2,7 +2,6 @@ package com.mirenix.xingyou
 
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,7 +55,7 @@ class LoginTest {
         try {
             app.call("checkVerifyEnable")
             assertEquals(mapOf("returnCode" to "600012"), app.call("openOneClicklogin"))
-            assertFalse(app.page() != null)
+            assertNull(app.page())
         } finally {
             XYApication.AUTH_SECRET = secret
         }
