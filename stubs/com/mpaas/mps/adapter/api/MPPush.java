@@ -12,7 +12,6 @@ import alipay.yunpushcore.rpc.ResultPbPB;
 public final class MPPush {
     private static final String TAG = "MPPush";
     public static boolean initialized;
-    public static boolean badgeAutoClear;
     public static String badgeActivityClassName;
     public static String boundUserId;
     public static String boundToken;
@@ -24,7 +23,6 @@ public final class MPPush {
 
     public static void setBadgeAutoClearEnabled(Context context, boolean enabled) {
         Log.i(TAG, "setBadgeAutoClearEnabled " + enabled);
-        badgeAutoClear = enabled;
     }
 
     public static void setBadgeActivityClassName(Context context, String className) {
