@@ -1,5 +1,6 @@
 // Stand-in for the one-click login SDK (a sign-in service). It gets no phone number from a carrier:
-// getLoginToken shows a plain login page as a Dialog and makes a random token when login is tapped.
+// getLoginToken shows a plain login page as a Dialog and makes a random token when login is tapped;
+// checkEnvAvailable tells the token listener that the environment is available (600024).
 package com.mobile.auth.gatewayauth;
 
 import android.app.Dialog;
@@ -54,6 +55,9 @@ public class PhoneNumberAuthHelper {
 
     public void checkEnvAvailable(int type) {
         Log.i(TAG, "checkEnvAvailable " + type);
+        if (tokenListener != null) {
+            tokenListener.onTokenSuccess("{\"code\":\"600024\",\"msg\":\"env available\"}");
+        }
     }
 
     public void setAuthListener(TokenResultListener listener) {

@@ -71,10 +71,10 @@ class FcNativeVideoThumbnailPlugin : FlutterPlugin, MethodChannel.MethodCallHand
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(format, quality, stream)
                 val byteArray = stream.toByteArray()
-                val fileOutputStream = FileOutputStream(destFile)
-                fileOutputStream.write(byteArray)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(destFile).use { fileOutputStream ->
+                    fileOutputStream.write(byteArray)
+                    fileOutputStream.flush()
+                }
 
                 // Replies are posted to the main looper because this handler runs on the
                 // background queue.

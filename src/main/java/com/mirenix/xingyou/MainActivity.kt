@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.alipay.face.api.ZIMCallback
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMFacadeBuilder
+import com.alipay.mobile.common.rpc.RpcException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItemV2
 import com.amap.api.services.poisearch.PoiResultV2
@@ -62,6 +63,7 @@ class MainActivity: FlutterActivity() {
                     // 设置 Badge 重置页面实现类的全限定路径名
                     MPPush.setBadgeActivityClassName(this.application, "com.mirenix.xingyou.MainActivity")
                     MPPush.clearBadges(this.application)
+                    result!!.success(null)
                 }
                 "bindingPush" -> {
                     val userId: String? = call.argument("userid")
@@ -74,13 +76,18 @@ class MainActivity: FlutterActivity() {
                     // platform thread.
                     if (!token.isNullOrEmpty() && !userId.isNullOrEmpty()){
                         Thread {
-                            val pb: ResultPbPB = MPPush.bind(this.application, userId, token)
-                            LogHelper.e("阿里绑定结果-1======${pb.success}=====${pb.message}")
+                            try {
+                                val pb: ResultPbPB = MPPush.bind(this.application, userId, token)
+                                LogHelper.e("阿里绑定结果-1======${pb.success}=====${pb.message}")
+                            } catch (e: RpcException) {
+                                LogHelper.e("阿里绑定失败-1======${e.message}")
+                            }
                         }.start()
                     }
                     // Runs whether or not the bind above happened; bindTimPush checks its own
                     // preconditions.
                     XYApication.bindTimPush()
+                    result!!.success(null)
                 }
                 "imPushInit" -> {
                     imPushInit(result!!)
@@ -117,9 +124,11 @@ class MainActivity: FlutterActivity() {
         TIMPushManager.getInstance().registerPush(context, imPushSdkAppId, imPushAppKey, object : TIMPushCallback<Any?>() {
             override fun onSuccess(o: Any?) {
                 //注册Push服务成功
+                result.success(null)
             }
             override fun onError(i: Int, s: String?, o: Any?) {
                 //注册Push服务失败
+                result.error("$i", s, null)
             }
         })
     }
@@ -147,8 +156,8 @@ class MainActivity: FlutterActivity() {
                 val tokenRet = TokenRet.fromJson(s)
                 LogHelper.i("tokenRet.code  ${tokenRet.code}")
                 // Only "600000" answers Dart with the token. "600001" keeps the page open and
-                // waits for a later callback. Any other code shows its message and closes the
-                // page.
+                // waits for a later callback. Any other code shows its message, closes the page
+                // and answers Dart with that code.
                 when (tokenRet.code){
                     "600000" -> {
                         mPhoneNumberAuthHelper.quitLoginPage()
@@ -163,6 +172,7 @@ class MainActivity: FlutterActivity() {
                         ToastHelper.showToast(tokenRet.msg)
                         mPhoneNumberAuthHelper.quitLoginPage()
                         mPhoneNumberAuthHelper.setAuthListener(null)
+                        resultMethod.success(mapOf("returnCode" to tokenRet.code))
                     }
                 }
             }
@@ -171,7 +181,8 @@ class MainActivity: FlutterActivity() {
             override fun onTokenFailed(s: String?) {
                 LogHelper.i("onTokenFailed  ${s}")
                 // Failure is sent through success() with code "600012", so Dart tells outcomes
-                // apart by returnCode.
+                // apart by returnCode. Detached first so a later failure cannot answer it again.
+                mPhoneNumberAuthHelper.setAuthListener(null)
                 resultMethod!!.success(mapOf( "returnCode" to "600012"))
             }
 

@@ -30,9 +30,11 @@ class Reply : MethodChannel.Result {
     @Volatile var done = false
     var value: Any? = null
 
-    override fun success(result: Any?) { value = result; done = true }
-    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { value = "error $errorCode: $errorMessage"; done = true }
-    override fun notImplemented() { value = "notImplemented"; done = true }
+    /** Like Flutter's, a second reply to the same call throws. */
+    private fun reply(result: Any?) { check(!done) { "Reply already submitted" }; value = result; done = true }
+    override fun success(result: Any?) = reply(result)
+    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = reply("error $errorCode: $errorMessage")
+    override fun notImplemented() = reply("notImplemented")
 }
 
 /** Runs the main looper until [until] holds or [millis] pass, letting background work finish. */

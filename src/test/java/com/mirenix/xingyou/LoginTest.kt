@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +50,16 @@ class LoginTest {
     }
 
     @Test
+    fun otherTokenCodeAnswersDartAndClosesPage() {
+        app.call("checkVerifyEnable")
+        val reply = app.send("openOneClicklogin")
+        app.call("checkVerifyEnable")
+        assertEquals(mapOf("returnCode" to "600024"), reply.value)
+        assertEquals("env available", ShadowToast.getTextOfLatestToast())
+        assertNull(app.page())
+    }
+
+    @Test
     fun withoutSdkInfoLoginReplies600012() {
         val secret = XYApication.AUTH_SECRET
         XYApication.AUTH_SECRET = ""
@@ -56,6 +67,8 @@ class LoginTest {
             app.call("checkVerifyEnable")
             assertEquals(mapOf("returnCode" to "600012"), app.call("openOneClicklogin"))
             assertNull(app.page())
+            // A second failure of the same request must not answer Dart again.
+            PhoneNumberAuthHelper.getInstance(app.activity, null).getLoginToken(app.activity, 5000)
         } finally {
             XYApication.AUTH_SECRET = secret
         }

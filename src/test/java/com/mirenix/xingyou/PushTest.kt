@@ -10,7 +10,6 @@ import com.mpaas.android.rpc.components.MPRPCInitParam
 import com.mpaas.mps.adapter.api.MPPush
 import com.tencent.qcloud.tim.push.TIMPushManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +38,7 @@ class PushTest {
 
     @Test
     fun pushSdkInitStartsPush() {
-        assertFalse(app.send("pushSdkInit").done)
+        assertTrue(app.send("pushSdkInit").done)
         assertTrue(MPPush.initialized)
         assertEquals("com.mirenix.xingyou.MainActivity", MPPush.badgeActivityClassName)
     }
@@ -64,7 +63,7 @@ class PushTest {
         app.push.onTokenReceive("ali-1")
         app.push.onTokenReceive("")
         assertNull(MPPush.boundUserId)
-        app.send("bindingPush", mapOf("userid" to "u1"))
+        assertTrue(app.send("bindingPush", mapOf("userid" to "u1")).done)
         settle(3000) { MPPush.boundUserId != null }
         assertEquals("u1" to "ali-1", MPPush.boundUserId to MPPush.boundToken)
     }
@@ -79,7 +78,7 @@ class PushTest {
 
     @Test
     fun imPushInitIsRefusedWithPlaceholderId() {
-        assertFalse(app.send("imPushInit").done)
+        assertEquals("error -1: invalid sdkAppId or appKey", app.call("imPushInit"))
         assertEquals("registerPush 0", ShadowLog.getLogsForTag("TIMPushManager").single().msg)
     }
 
@@ -105,16 +104,20 @@ class PushTest {
     }
 
     @Test
-    fun messagesPostNotificationThatOpensApp() {
+    fun channelClickOpensAppAndMessagePostsNotification() {
         val manager = shadowOf(app.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        for (receive in listOf(app.push::onMessageReceive, app.push::onChannelMessageClick)) {
-            assertTrue(receive(MPPushMsg("title", "from ${receive.name}", true)))
-            val notification = manager.getNotification(1)
-            assertEquals("channelId", notification.channelId)
-            assertEquals("from ${receive.name}", notification.extras.getString("android.text"))
-            val intent = shadowOf(notification.contentIntent).savedIntent
-            assertEquals(MainActivity::class.java.name, intent.component!!.className)
-            assertTrue(intent.getBooleanExtra("isNotifica", false))
-        }
+        assertTrue(app.push.onChannelMessageClick(MPPushMsg("title", "tapped", true)))
+        assertTrue(manager.allNotifications.isEmpty())
+        val opened = shadowOf(app.activity.application).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getBooleanExtra("isNotifica", false))
+
+        assertTrue(app.push.onMessageReceive(MPPushMsg("title", "text", true)))
+        val notification = manager.getNotification(1)
+        assertEquals("channelId", notification.channelId)
+        assertEquals("text", notification.extras.getString("android.text"))
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getBooleanExtra("isNotifica", false))
     }
 }

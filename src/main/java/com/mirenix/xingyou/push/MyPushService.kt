@@ -36,6 +36,7 @@ class MyPushService : MPPushMsgServiceAdapter() {
                 val result: ResultPbPB = MPPush.bind(application, userId, token)
                 LogHelper.e("阿里绑定结果-2======${result.success}=====${result.message}")
             }catch (e:RpcException){
+                LogHelper.e("阿里绑定失败-2======${e.message}")
             }
 
         }
@@ -69,12 +70,9 @@ class MyPushService : MPPushMsgServiceAdapter() {
         return true
     }
     override fun onChannelMessageClick(msg: MPPushMsg?): Boolean {
-        //通道消息展示
+        //通道消息点击：打开应用
         if (msg!=null) {
-            val title = msg.title
-            val body = msg.content
-            //自定义Notification展示
-            createNotification(title, body, msg.isSilent)
+            startActivity(Intent(this, MainActivity::class.java).putExtra("isNotifica", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         return true
     }
