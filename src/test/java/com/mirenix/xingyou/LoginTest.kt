@@ -1,10 +1,10 @@
 package com.mirenix.xingyou
 
 import android.view.KeyEvent
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -1,6 +1,5 @@
 package com.mirenix.xingyou
 
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import com.alipay.pushsdk.data.MPPushMsg
