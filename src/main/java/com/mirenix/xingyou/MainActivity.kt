@@ -1,7 +1,6 @@
 package com.mirenix.xingyou
 
 import alipay.yunpushcore.rpc.ResultPbPB
-import android.content.Context
 import android.text.TextUtils
 import com.alipay.face.api.ZIMCallback
 import com.alipay.face.api.ZIMFacade
@@ -41,16 +40,16 @@ class MainActivity: FlutterActivity() {
     }
 
     private fun setMethodCallHandler(){
-        XYApication.methodChannel?.setMethodCallHandler { call: MethodCall?, result: MethodChannel.Result? ->
+        XYApication.methodChannel?.setMethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
             // 这里处理 flutter 调用过来的方法
-            LogHelper.i("MethodCallHandler  method:${call!!.method} \n arguments: ${call!!.arguments}")
+            LogHelper.i("MethodCallHandler  method:${call.method} \n arguments: ${call.arguments}")
             // Each branch key must equal the method string sent from Dart.
             when (call.method) {
                 "openOneClicklogin" -> {
-                    oneKeyLogin(result!!)
+                    oneKeyLogin(result)
                 }
                 "checkVerifyEnable" -> {
-                    sdkInit(result!!)
+                    sdkInit(result)
                 }
                 "pushSdkInit" -> {
                     // 初始化推送日志组件
@@ -63,11 +62,10 @@ class MainActivity: FlutterActivity() {
                     // 设置 Badge 重置页面实现类的全限定路径名
                     MPPush.setBadgeActivityClassName(this.application, "com.mirenix.xingyou.MainActivity")
                     MPPush.clearBadges(this.application)
-                    result!!.success(null)
+                    result.success(null)
                 }
                 "bindingPush" -> {
                     val userId: String? = call.argument("userid")
-                    val netease_username: String? = call.argument("netease_username")
                     // Overwrites any earlier id, even with null when the argument is absent.
                     XYApication.userId = userId
                     val token: String? = XYApication.aliToken
@@ -87,16 +85,16 @@ class MainActivity: FlutterActivity() {
                     // Runs whether or not the bind above happened; bindTimPush checks its own
                     // preconditions.
                     XYApication.bindTimPush()
-                    result!!.success(null)
+                    result.success(null)
                 }
                 "imPushInit" -> {
-                    imPushInit(result!!)
+                    imPushInit(result)
                 }
                 "realNameAuth" -> {
                     val certifyId: String? = call.argument("CertifyId")
                     val facade: ZIMFacade = ZIMFacadeBuilder.create(this)
                     val callback = ZIMCallback { response ->
-                        result!!.success("${response.code}")
+                        result.success("${response.code}")
                         true
                     }
                     facade.verify(certifyId,true,null, callback)
@@ -105,7 +103,7 @@ class MainActivity: FlutterActivity() {
                     // Install runs before meta info is read.
                     ZIMFacade.install(this)
                     val metaInfos = ZIMFacade.getMetaInfos(this)
-                    result!!.success(metaInfos)
+                    result.success(metaInfos)
                 }
                 "around", "search" ->{
                     val city: String? = call.argument("city")
@@ -114,7 +112,7 @@ class MainActivity: FlutterActivity() {
                     val longitude: String? = call.argument("longitude")
                     // Absent arguments become empty strings; an empty latitude or longitude means
                     // no bound is set.
-                    getAmapSearch(city?:"", keyword?:"", latitude?:"", longitude?:"", result!!)
+                    getAmapSearch(city?:"", keyword?:"", latitude?:"", longitude?:"", result)
                 }
             }
         }
@@ -146,10 +144,8 @@ class MainActivity: FlutterActivity() {
     }
 
     fun oneKeyLogin(resultMethod: MethodChannel.Result) {
-        val context:Context=this
-
-        val mPhoneNumberAuthHelper: PhoneNumberAuthHelper? = PhoneNumberAuthHelper.getInstance(context, null)
-        mPhoneNumberAuthHelper!!.setAuthListener(object : TokenResultListener {
+        val mPhoneNumberAuthHelper: PhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, null)
+        mPhoneNumberAuthHelper.setAuthListener(object : TokenResultListener {
             //成功受理回调
             override fun onTokenSuccess(s: String?) {
                 LogHelper.i("onTokenSuccess  ${s}")
@@ -164,7 +160,7 @@ class MainActivity: FlutterActivity() {
                         // Detached after closing so later callbacks cannot answer this result a
                         // second time.
                         mPhoneNumberAuthHelper.setAuthListener(null)
-                        resultMethod!!.success(mapOf( "returnCode" to tokenRet.code,"returnData" to tokenRet.token))
+                        resultMethod.success(mapOf( "returnCode" to tokenRet.code,"returnData" to tokenRet.token))
                     }
                     "600001" -> {
                     }
@@ -183,17 +179,17 @@ class MainActivity: FlutterActivity() {
                 // Failure is sent through success() with code "600012", so Dart tells outcomes
                 // apart by returnCode. Detached first so a later failure cannot answer it again.
                 mPhoneNumberAuthHelper.setAuthListener(null)
-                resultMethod!!.success(mapOf( "returnCode" to "600012"))
+                resultMethod.success(mapOf( "returnCode" to "600012"))
             }
 
         })
         // The page is configured before the token request that shows it.
         CustomXmlConfig(this, mPhoneNumberAuthHelper).configAuthPage()
         // 5000 is the timeout in milliseconds.
-        mPhoneNumberAuthHelper.getLoginToken(context, 5000)
+        mPhoneNumberAuthHelper.getLoginToken(this, 5000)
     }
 
-    private fun getAmapSearch(city: String, keyword: String, latitude: String, longitude: String, reback: MethodChannel.Result) {
+    private fun getAmapSearch(city: String, keyword: String, latitude: String, longitude: String, result: MethodChannel.Result) {
         //keyWord表示搜索字符串，第二个参数表示POI搜索类型
         //city表示POI搜索区域
         val query: PoiSearchV2.Query = PoiSearchV2.Query(keyword, "", city)
@@ -226,7 +222,7 @@ class MainActivity: FlutterActivity() {
                     LogHelper.i("onPoiSearched  ${poi.latLonPoint.latitude}    ${poi.cityCode}")
                     list.add(map)
                 }
-                reback!!.success(list)
+                result.success(list)
             }
 
         })
