@@ -86,9 +86,9 @@ class MyPushService : MPPushMsgServiceAdapter() {
 
         //  第二步：创建通知渠道
         //适配安卓8+通知
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //设置通知重要级别
-            val channel =  NotificationChannel("channelId", "channelName",  NotificationManager.IMPORTANCE_LOW);
+            val channel =  NotificationChannel("channelId", "channelName",  NotificationManager.IMPORTANCE_LOW)
 
             //设置通知标记描述
             channel.setDescription("描述")
@@ -97,27 +97,27 @@ class MyPushService : MPPushMsgServiceAdapter() {
 
             // Android keeps the importance of an existing channel, so changing IMPORTANCE_LOW
             // later does not affect devices that already created "channelId".
-            notificationManager.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel)
         }
 
         // 第三步：点击通知跳转的 Intent
-        var intent1 = Intent(this@MyPushService, MainActivity::class.java)
-        intent1.putExtra("isNotifica",true)
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("isNotifica",true)
         val pendingIntent : PendingIntent
 
-        // 第四步：跳转PendingIntentz 设置点击动作
+        // 第四步：跳转PendingIntent 设置点击动作
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 0 is the request code
-            pendingIntent = PendingIntent.getActivity(this@MyPushService, 0, intent1, PendingIntent.FLAG_IMMUTABLE)
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         } else {
             // Same request code 0 and same target, so all notifications share one PendingIntent;
             // FLAG_UPDATE_CURRENT refreshes its extras.
-            pendingIntent = PendingIntent.getActivity(this@MyPushService, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         }
         // Must match the channel id created above; on Android 8+ a notification on a missing
         // channel is not shown.
-        val builder = NotificationCompat.Builder(this@MyPushService, "channelId")
+        val builder = NotificationCompat.Builder(this, "channelId")
             .setContentTitle(title)
             .setContentText(content)
             .setSilent(silent) //  是否静音
