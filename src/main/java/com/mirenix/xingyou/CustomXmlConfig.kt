@@ -23,7 +23,7 @@ import org.json.JSONObject
 /**
  * Sets up the PhoneNumberAuthHelper login page: click handling, a custom layout and the UI config.
  */
-class CustomXmlConfig constructor(
+class CustomXmlConfig(
     var activity: Activity,
     var authHelper: PhoneNumberAuthHelper,
 ) {
@@ -64,10 +64,9 @@ class CustomXmlConfig constructor(
             }
         })
         var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-        val versionCode = Build.VERSION.SDK_INT
         // On API 26 only, the page takes the orientation of the activity behind it instead of
         // sensor portrait.
-        if (versionCode == Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
         }
         //自定义控件view

@@ -24,7 +24,7 @@ class XYApication : Application() {
         var oppo_id : Int = 38589//oppo业务ID
         var AUTH_SECRET = "YOUR_AUTH_SECRET"
 
-        public fun bindTimPush(){
+        fun bindTimPush(){
             // Needs both a positive device type and a vendor token; otherwise nothing is sent.
             if (device_type > 0 && channelToken != null){
                 var business_id:Int=0
